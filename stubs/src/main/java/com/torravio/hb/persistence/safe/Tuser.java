@@ -1,0 +1,26 @@
+// Stand-in for the host platform: user entity (TUSUARIOS).
+package com.torravio.hb.persistence.safe;
+
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "TUSUARIOS")
+public class Tuser {
+
+	@EmbeddedId
+	private TuserKey pk;
+	private Integer cpersona;
+
+	protected Tuser() {
+	}
+
+	public TuserKey getPk() {
+		return pk;
+	}
+
+	public Integer getCpersona() {
+		return cpersona;
+	}
+}
