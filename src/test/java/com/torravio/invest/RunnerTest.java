@@ -4,7 +4,10 @@ import com.torravio.common.exception.TorravioException;
 import com.torravio.dto.management.Detail;
 import com.torravio.processor.Processor;
 
+import java.io.FileReader;
 import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,5 +49,34 @@ public abstract class RunnerTest {
 
 	protected List<Object[]> rows(String pSql) {
 		return processor.rows(pSql);
+	}
+
+	protected void seedFile(String pPath) throws Exception {
+		try (FileReader reader = new FileReader(pPath)) {
+			processor.script(reader);
+		}
+	}
+
+	/**
+	 * Runs a request file with some of its keys replaced.
+	 */
+	protected Detail runFile(String pPath, String pChanges) throws Exception {
+		Properties request = new Properties();
+		try (FileReader reader = new FileReader(pPath)) {
+			request.load(reader);
+		}
+		request.load(new StringReader(pChanges));
+		return processor.run(request);
+	}
+
+	/**
+	 * The rows of a query, each written as [column, column, ...].
+	 */
+	protected List<String> text(String pSql, Object... pParameters) {
+		List<String> rows = new ArrayList<String>();
+		for (Object[] row : processor.rows(pSql, pParameters)) {
+			rows.add(Arrays.toString(row));
+		}
+		return rows;
 	}
 }

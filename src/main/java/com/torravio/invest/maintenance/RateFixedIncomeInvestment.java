@@ -113,10 +113,10 @@ public class RateFixedIncomeInvestment extends MaintenanceCommand {
 
     public BigDecimal getTasaBase(Integer cpersona, String tasareferencial, String moneda) throws Exception {
 
-        // The lookup uses the exact key, including the current database timestamp. Without a
+        // The lookup reads the current rate, the one with the default expiry timestamp. Without a
         // matching row the method returns zero and does not fail.
         TreferentialratesKey referentialratesKey = new TreferentialratesKey(cpersona, tasareferencial, moneda,
-                ApplicationDates.getDBTimestamp());
+                ApplicationDates.getDefaultExpiryTimestamp());
         Treferentialrates referentialrates = (Treferentialrates) Helper.getSession()
                 .get(Treferentialrates.class, referentialratesKey);
         if (referentialrates != null) {

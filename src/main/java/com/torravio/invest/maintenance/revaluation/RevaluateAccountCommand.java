@@ -46,8 +46,8 @@ public class RevaluateAccountCommand extends MaintenanceCommand {
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception {
 
-		// The request is built once and shared by every account in the loop; processByAccount adds
-		// to it and posts it per account.
+		// The request is built once and shared by every account in the loop; processByAccount clears
+		// it, adds to it and posts it per account.
 		this.freq = pDetail.toFinancialRequest();
 
 		Iterator<Record> lrecord = pDetail.findTableByName("TCUENTAINVERSIONES").getRecords().iterator();
@@ -77,6 +77,7 @@ public class RevaluateAccountCommand extends MaintenanceCommand {
 
 		BigDecimal valuation = calculate(ab, currency);
 
+		this.freq.cleanItems();
 		if (valuation.compareTo(BigDecimal.ZERO) != 0) {
 			addItem(taccount, valuation);
 		}

@@ -1,4 +1,5 @@
-// Stand-in for the host platform: settings read from <name>.properties on the class path.
+// Stand-in for the host platform: settings read from <name>.properties on the class path; a system
+// property <name>.<key> overrides one.
 package com.torravio.common.properties;
 
 import java.io.InputStream;
@@ -8,8 +9,11 @@ public class PropertiesHandler {
 
 	private final Properties properties = new Properties();
 
+	private String name;
+
 	public static PropertiesHandler getConfig(String pName) throws Exception {
 		PropertiesHandler handler = new PropertiesHandler();
+		handler.name = pName;
 		try (InputStream in = PropertiesHandler.class.getResourceAsStream("/" + pName + ".properties")) {
 			handler.properties.load(in);
 		}
@@ -17,7 +21,7 @@ public class PropertiesHandler {
 	}
 
 	public String getString(String pKey) {
-		return properties.getProperty(pKey);
+		return System.getProperty(name + "." + pKey, properties.getProperty(pKey));
 	}
 
 	public boolean getBoolean(String pKey) {
