@@ -63,7 +63,7 @@ public class FixedIncomeAccounts extends QueryCommand
 		
 		rs = getCuentas(cuenta, isin, emisor, cliente);
 		while (rs.next()){
-			rec = new Record(r);
+			rec = new Record(r++);
 			// The indexes follow the SELECT order: account, ISIN, issuer name, client name.
 			rec.findFieldByNameCreate("CCUENTA").setValue(rs.get(0));
 			rec.findFieldByNameCreate("ISINDOCUMENT").setValue(rs.get(1));
