@@ -1,5 +1,4 @@
-// Stand-in for the host platform: settings read from <name>.properties on the class path; a system
-// property <name>.<key> overrides one.
+// Stand-in for the host platform: settings read from <name>.properties on the class path.
 package com.torravio.common.properties;
 
 import java.io.InputStream;
@@ -20,6 +19,9 @@ public class PropertiesHandler {
 		return handler;
 	}
 
+	/**
+	 * A system property <name>.<key> overrides the file.
+	 */
 	public String getString(String pKey) {
 		return System.getProperty(name + "." + pKey, properties.getProperty(pKey));
 	}

@@ -1,16 +1,14 @@
 // Stand-in for the host platform: a financial request (transaction header and items).
 package com.torravio.dto.financial;
 
+import com.torravio.dto.GeneralRequest;
+
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FinancialRequest {
+public class FinancialRequest extends GeneralRequest {
 
-	private Integer company;
-	private String subsystem;
-	private String transaction;
-	private String version;
 	private Date accountingDate;
 	private Date valuedate;
 	private Date processdate;
@@ -19,48 +17,21 @@ public class FinancialRequest {
 
 	public FinancialRequest(Integer pCompany, String pSubsystem, String pTransaction, String pVersion,
 			Date pAccountingDate, Date pValuedate) {
-		this.company = pCompany;
-		this.subsystem = pSubsystem;
-		this.transaction = pTransaction;
-		this.version = pVersion;
+		setCompany(pCompany);
+		setSubsystem(pSubsystem);
+		setTransaction(pTransaction);
+		setVersion(pVersion);
 		this.accountingDate = pAccountingDate;
 		this.valuedate = pValuedate;
 	}
 
 	public FinancialRequest cloneMe() {
-		FinancialRequest clone = new FinancialRequest(company, subsystem, transaction, version, accountingDate, valuedate);
+		FinancialRequest clone = new FinancialRequest(getCompany(), getSubsystem(), getTransaction(), getVersion(),
+				accountingDate, valuedate);
 		clone.processdate = processdate;
 		clone.calculateprovision = calculateprovision;
 		clone.items.addAll(items);
 		return clone;
-	}
-
-	public Integer getCompany() {
-		return company;
-	}
-
-	public String getSubsystem() {
-		return subsystem;
-	}
-
-	public void setSubsystem(String pSubsystem) {
-		this.subsystem = pSubsystem;
-	}
-
-	public String getTransaction() {
-		return transaction;
-	}
-
-	public void setTransaction(String pTransaction) {
-		this.transaction = pTransaction;
-	}
-
-	public String getVersion() {
-		return version;
-	}
-
-	public void setVersion(String pVersion) {
-		this.version = pVersion;
 	}
 
 	public Date getAccountingDate() {

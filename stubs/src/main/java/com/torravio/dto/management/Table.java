@@ -80,10 +80,6 @@ public class Table {
 		this.financial = pFinancial;
 	}
 
-	public boolean isSpecial() {
-		return special;
-	}
-
 	public void setSpecial(boolean pSpecial) {
 		this.special = pSpecial;
 	}
