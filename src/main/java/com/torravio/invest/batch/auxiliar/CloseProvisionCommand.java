@@ -18,7 +18,7 @@ public class CloseProvisionCommand implements TemporalBatchCommand {
     
     /**
      * Selects each investment account (subsystem '11') with a positive balance or daily provision,
-     * status '002', whose maturity falls strictly between the two dates. The group by keeps one
+     * status '002', maturing after the accounting date and by the next one. The group by keeps one
      * row per account and company when an account has several balance rows.
      */
     private static final String SQL_PAYMENT = "select sal.ccuenta,sal.cpersona_compania from tsaldos sal\n"+
@@ -26,7 +26,7 @@ public class CloseProvisionCommand implements TemporalBatchCommand {
                                             "  and (sal.saldomonedacuenta > 0 or sal.provisiondia > 0) \n"+
                                             "  and sal.cestatuscuenta = '002'\n"+
                                             "  and sal.csubsistema = '11'\n"+
-                                            "  and sal.fvencimiento < :dateto\n"+
+                                            "  and sal.fvencimiento <= :dateto\n"+
                                             "  and sal.fvencimiento > :datefrom\n"+
                                             "  and sal.cgrupobalance in ('1','2')"+
                                             "  and sal.principal = '1' "+
@@ -63,8 +63,7 @@ public class CloseProvisionCommand implements TemporalBatchCommand {
             throws Exception {
         SQLQuery sql =Helper.getSession().createSQLQuery(SQL_PAYMENT);
         ScrollableResults rs = null;
-        // Both bounds are exclusive: maturities on the accounting date or on the next accounting
-        // date are not selected.
+        // Maturities on the accounting date are not selected; those on the next accounting date are.
         sql.setDate("dateto", pBatchRequest.getNextaccountingdate());
         sql.setDate("datefrom", pBatchRequest.getAccountingdate());
         // Fixed partition, not taken from the request; it is read together with the default expiry

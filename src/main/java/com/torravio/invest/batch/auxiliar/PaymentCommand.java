@@ -18,9 +18,9 @@ public class PaymentCommand implements TemporalBatchCommand {
     private ScrollableResults rSet;
     
     /**
-     * Same filter as the close-provision query but with no lower date bound. Any account still
-     * holding balance or provision whose maturity is before the next accounting date is selected,
-     * including earlier overdue maturities.
+     * Same filter as the close-provision query but with no lower date bound and a strict upper
+     * one. Any account still holding balance or provision whose maturity is before the next
+     * accounting date is selected, including earlier overdue maturities.
      */
     private static final String SQL_PAYMENT = "select sal.ccuenta,sal.cpersona_compania from tsaldos sal\n"+
                                             "where sal.fhasta = :v_timestamp   and sal.particion =:vParticion \n"+
