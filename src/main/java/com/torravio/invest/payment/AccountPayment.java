@@ -73,7 +73,7 @@ public class AccountPayment {
 		this.tinvestmentaccount = (Tinvestmentaccount) TransactionHelper.getTransactionData().getProductAccount(
 				taccount.getPk().getCpersona_compania(), taccount.getPk().getCcuenta(), taccount.getCsubsistema());
 
-		// Must run first: getAmount accumulates totalpayment, which processAccountDebit posts.
+		// Must run first: processQuotasByBalance accumulates totalpayment, which processAccountDebit posts.
 		processQuotas();
 		processAccountDebit();
 		
@@ -172,6 +172,8 @@ public class AccountPayment {
 				.getPk().getCgrupobalance(), pTbalance.getCestatuscuenta());
 				
 		addItem(amount, titemdefinition, pTbalance);
+		// Only amounts posted as items add to the debit.
+		this.totalpayment = this.totalpayment.add(amount);
 	}
 
 	public BigDecimal getAmount(Tbalance pTbalance) throws Exception { 
@@ -190,10 +192,6 @@ public class AccountPayment {
 		} else {
 			amount = pTbalance.getSaldomonedacuenta();
 		}
-
-		// Every amount read is added here, before processQuotasByBalance drops amounts of zero or
-		// below.
-		this.totalpayment = this.totalpayment.add(amount);
 
 		return amount;
 	}

@@ -191,11 +191,10 @@ public class QueryIncomeAccount extends QueryCommand {
 		
 		if (balanceList != null) {
 			for (Tbalance balance : balanceList) {
-				// Starts at zero and subtracts each group "1" GNPRIN balance, so the result is the
-				// negated sum. A single GNPRIN of 12.50 gives -12.50.
+				// Sums the group "1" GNPRIN balances as stored. A single GNPRIN of 12.50 gives 12.50.
 				if((balance.getPk().getCgrupobalance().compareTo("1")==0) 
 						&&(balance.getPk().getCategoria().compareTo("GNPRIN")==0)) {
-					valuacion = valuacion.subtract(balance.getSaldomonedacuenta());
+					valuacion = valuacion.add(balance.getSaldomonedacuenta());
 				}
 			}
 		}
@@ -215,8 +214,7 @@ public class QueryIncomeAccount extends QueryCommand {
 		
 		if (balanceList != null) {
 			// Same book-value rule as FixedIncomeAccountsData: INVRSN 1000 plus PRMINV 20 plus
-			// GNPRIN 5 minus DESINV 30 gives 995. GNPRIN enters positively here, while
-			// setValuacion reports it negated.
+			// GNPRIN 5 minus DESINV 30 gives 995. GNPRIN enters as stored, as in setValuacion.
 			for (Tbalance balance : balanceList) {
 				if(isBalanceGroup(balance)) {
 					valor_libros = valor_libros.add(balance.getSaldomonedacuenta());

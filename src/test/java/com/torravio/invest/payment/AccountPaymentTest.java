@@ -22,9 +22,11 @@ class AccountPaymentTest extends RunnerTest {
 				+ " fvencimiento) values ('299912', 'C', 2, 1, 0, 'INVRSN', '1', 1, 1, 'USD', " + KEY
 				+ ", '2027-03-01', '002', 'SAL', 1000, 0, '2027-03-31'), ('299912', 'C', 2, 1, 0, 'INTINV', '1', 1, 1, 'USD', " + KEY
 				+ ", '2027-03-01', '002', 'ACC', 0, 1.3333, '2027-03-31'), ('299912', 'C', 2, 1, 0, 'PRMINV', '1', 1, 1, 'USD', " + KEY
-				+ ", '2027-03-01', '002', 'SAL', 30, 0, '2027-03-31');"
+				+ ", '2027-03-01', '002', 'SAL', 30, 0, '2027-03-31'), ('299912', 'C', 2, 1, 0, 'DESINV', '2', 1, 1, 'USD', " + KEY
+				+ ", '2027-03-01', '002', 'SAL', -3, 0, '2027-03-31');"
 				+ "insert into tordencategoriascuota (cpersona_compania, csubsistema, ctipoorden, categoria, cgrupobalance, orden)"
-				+ " values (2, '11', 1, 'INVRSN', '1', 2), (2, '11', 1, 'INTINV', '1', 1), (2, '11', 2, 'PRMINV', '1', 0);"
+				+ " values (2, '11', 1, 'INVRSN', '1', 2), (2, '11', 1, 'INTINV', '1', 1), (2, '11', 2, 'PRMINV', '1', 0),"
+				+ " (2, '11', 1, 'DESINV', '2', 3);"
 				+ "insert into teventossubsistematransaccion (csubsistema, cevento, cpersona_compania, csubsistema_transaccion,"
 				+ " ctransaccion, versiontransaccion) values ('11', 'PAYMENT', 2, '11', '9001', '01'),"
 				+ " ('11', 'DEBITO_PAGO_CUENTA_NOSTRO', 2, '11', '9002', '01');"
@@ -36,7 +38,8 @@ class AccountPaymentTest extends RunnerTest {
 		run("command=com.torravio.invest.batch.process.acco.PaymentCommand\nprocesses=PAYMENT\ncompany=2\nsubsystem=11\n"
 				+ "transaction=9000\nversion=01\naccountingdate=2027-03-31\naccount=C");
 
-		// Interest 1.3333 x 30 days rounded to 40.00, then the capital; the premium is not in order type 1.
+		// Interest 1.3333 x 30 days rounded to 40.00, then the capital; the premium is not in order type 1,
+		// and the negative discount posts no item and stays out of the debit.
 		assertEquals("[[9001, 2, C, 1, 40.000000], [9001, 1, C, 1, 1000.000000], [9002, 1, N, 0, 1040.000000]]",
 				text("select ctransaccion, rubro, ccuenta, subcuenta, monto from tmovimientos order by id").toString());
 		assertEquals("2027-03-31", rows("select fpago from tcuentacuotas").get(0)[0].toString());

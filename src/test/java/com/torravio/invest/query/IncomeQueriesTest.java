@@ -149,7 +149,7 @@ class IncomeQueriesTest extends RunnerTest {
 		assertEquals("8.000000", detail.findFieldByName("INTACUMULADO").getValue().toString());
 		assertEquals("2024-01-02 00:00:00.0", detail.findFieldByName("FULTVALUACION").getValue().toString());
 		assertEquals("98.500000", detail.findFieldByName("PRECIOVALUACION").getValue().toString());
-		assertEquals("-5.000000", detail.findFieldByName("VALUACION").getValue().toString());
+		assertEquals("5.000000", detail.findFieldByName("VALUACION").getValue().toString());
 		assertEquals("995.000000", detail.findFieldByName("TOTALLIBROS").getValue().toString());
 	}
 }
