@@ -48,28 +48,56 @@ class InvestBatchProcessorTest extends RunnerTest {
 			+ "nextaccountingdate=2027-04-01\naccountcommands=com.torravio.invest.batch.process.acco.PaymentCommand,"
 			+ "com.torravio.invest.batch.process.acco.CloseProvisionCommand,com.torravio.invest.batch.acco.MaturationCommand\n";
 
+	private static final String QUEUE = REQUEST + "command=com.torravio.invest.batch.auxiliar.PaymentCommand,"
+			+ "com.torravio.invest.batch.auxiliar.CloseProvisionCommand,com.torravio.invest.batch.auxiliar.MaturationCommand";
+
+	private static final String BATCH = REQUEST + "command=com.torravio.invest.batch.InvestBatchProcessor\n"
+			+ "processes=PAYMENT,CLOSE_PROVISION,MATURATION";
+
+	private static final String JOURNAL = "select ctransaccion, rubro, ccuenta, subcuenta, monto from tmovimientos order by ctransaccion, rubro";
+
+	private static final String PAID = "[[9001, 2, A, 1, 55.000000], [9002, 1, N, 0, 55.000000], [9003, 7, B, 1, 0.000000],"
+			+ " [9004, 1, A, 2, 1000.000000], [9004, 2, A, 2, 1000.000000], [9004, 3, A, 2, 30.000000], [9004, 4, A, 2, 30.000000]]";
+
+	private static final String QUOTAS = "select subcuenta, fpago from tcuentacuotas order by subcuenta";
+
+	private static final String RESULTS = "select ccuenta, fultimocierre, ctransaccion, cresultado from tcuentafechacontable order by ccuenta";
+
+	private static final String DEBIT_EVENT = ", ('11', 'DEBITO_PAGO_CUENTA_NOSTRO', 2, '11', '9002', '01')";
+
 	@Test
 	void queuedAccountsArePaidClosedAndMaturedOnceADay() throws Exception {
 		seed(SEED);
-		run(REQUEST + "command=com.torravio.invest.batch.auxiliar.PaymentCommand,com.torravio.invest.batch.auxiliar.CloseProvisionCommand,"
-				+ "com.torravio.invest.batch.auxiliar.MaturationCommand");
+		run(QUEUE);
 		assertEquals("[[B, CLOSE_PROVISION], [A, MATURATION], [A, MATURATION], [A, PAYMENT]]",
 				text("select ccuenta, cproceso from tcuentasbatchprocesar where fproceso = '2027-03-31' and csubsistema = '11'"
 						+ " and csubsistema_transaccion = '11' and ctransaccion = '9000' and versiontransaccion = '01' order by cproceso, ccuenta")
 						.toString());
 
-		String batch = REQUEST + "command=com.torravio.invest.batch.InvestBatchProcessor\nprocesses=PAYMENT,CLOSE_PROVISION,MATURATION";
-		run(batch);
-		String journal = "select ctransaccion, rubro, ccuenta, subcuenta, monto from tmovimientos order by ctransaccion, rubro";
-		assertEquals("[[9001, 2, A, 1, 55.000000], [9002, 1, N, 0, 55.000000], [9003, 7, B, 1, 0.000000],"
-				+ " [9004, 1, A, 2, 1000.000000], [9004, 2, A, 2, 1000.000000], [9004, 3, A, 2, 30.000000], [9004, 4, A, 2, 30.000000]]",
-				text(journal).toString());
-		assertEquals("[[1, 2027-03-31], [2, null]]", text("select subcuenta, fpago from tcuentacuotas order by subcuenta").toString());
-		String results = "select ccuenta, fultimocierre, ctransaccion, cresultado from tcuentafechacontable order by ccuenta";
-		assertEquals("[[A, 2027-03-31, 9000, 0], [B, 2027-03-31, 9000, 0]]", text(results).toString());
+		run(BATCH);
+		assertEquals(PAID, text(JOURNAL).toString());
+		assertEquals("[[1, 2027-03-31], [2, null]]", text(QUOTAS).toString());
+		assertEquals("[[A, 2027-03-31, 9000, 0], [B, 2027-03-31, 9000, 0]]", text(RESULTS).toString());
 
-		run(batch);
-		assertEquals(7, rows(journal).size());
+		run(BATCH);
+		assertEquals(7, rows(JOURNAL).size());
+	}
+
+	@Test
+	void aFailedAccountIsUndoneAndPaidOnceOnTheNextRun() throws Exception {
+		seed(SEED.replace(DEBIT_EVENT, ""));
+		run(QUEUE);
+		run(BATCH);
+		assertEquals("[[9003, 7, B, 1, 0.000000]]", text(JOURNAL).toString());
+		assertEquals("[[1, null], [2, null]]", text(QUOTAS).toString());
+		assertEquals("[[A, 2027-03-31, 9000, 1], [B, 2027-03-31, 9000, 0]]", text(RESULTS).toString());
+
+		seed("insert into teventossubsistematransaccion (csubsistema, cevento, cpersona_compania, csubsistema_transaccion,"
+				+ " ctransaccion, versiontransaccion) values " + DEBIT_EVENT.substring(2) + ";");
+		run(BATCH);
+		assertEquals(PAID, text(JOURNAL).toString());
+		assertEquals("[[1, 2027-03-31], [2, null]]", text(QUOTAS).toString());
+		assertEquals("[[A, 2027-03-31, 9000, 0], [B, 2027-03-31, 9000, 0]]", text(RESULTS).toString());
 	}
 
 	@Test

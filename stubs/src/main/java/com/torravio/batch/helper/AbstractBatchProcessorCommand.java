@@ -14,6 +14,7 @@ import com.torravio.fin.helper.TransactionData;
 import com.torravio.fin.helper.TransactionHelper;
 
 import java.math.BigDecimal;
+import java.sql.Savepoint;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +42,8 @@ public abstract class AbstractBatchProcessorCommand {
 
 	/**
 	 * Runs the commands for each account that prepare opened, with the account put on the
-	 * request's BatchRequest, and records each account's result ('0' when it succeeded).
+	 * request's BatchRequest, and records each account's result ('0' when it succeeded; '1' when it
+	 * failed, its work undone so that it can be run again).
 	 */
 	public void process(Detail pDetail, Map<String, BatchActionBean> pProcess, List<ProcessorAccountBatchCommand> pCommands)
 			throws Exception {
@@ -55,6 +57,7 @@ public abstract class AbstractBatchProcessorCommand {
 				TransactionHelper.setTransactionData(new TransactionData());
 				TransactionBalance.setBalanceData(new BalanceData());
 				String result = "0";
+				Savepoint savepoint = Helper.getSession().doReturningWork(connection -> connection.setSavepoint());
 				try {
 					for (ProcessorAccountBatchCommand command : pCommands) {
 						command.execute(pDetail, pProcess);
@@ -63,6 +66,8 @@ public abstract class AbstractBatchProcessorCommand {
 				} catch (Exception e) {
 					LOG.error(batchrequest.getAccount() + ": " + e.getMessage());
 					result = "1";
+					Helper.getSession().clear();
+					Helper.getSession().doWork(connection -> connection.rollback(savepoint));
 				}
 				Helper.createSQLQuery(SQL_RESULT).setParameter("account", batchrequest.getAccount())
 						.setParameter("company", batchrequest.getCompany())
