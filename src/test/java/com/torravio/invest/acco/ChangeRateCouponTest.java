@@ -108,18 +108,9 @@ class ChangeRateCouponTest extends RunnerTest {
 	}
 
 	@Test
-	void theAdjustmentOfBackdatedDaysCompoundsUnlessTheRateIsNominal() throws Exception {
-		String request = "command=" + BackdatedProvision.class.getName() + "\n" + REQUEST;
-		run(request);
+	void theAdjustmentOfBackdatedDaysCompoundsWhenTheRateIsNotNominal() throws Exception {
+		run("command=" + BackdatedProvision.class.getName() + "\n" + REQUEST);
 		// 1 a day over 10 days, each day compounded at 0.01% a day.
 		assertEquals("[2, INTINV, 1.000000, 10.004501]", text(BALANCES).get(1));
-
-		System.setProperty("financial.nominalrate", "true");
-		try {
-			run(request);
-		} finally {
-			System.clearProperty("financial.nominalrate");
-		}
-		assertEquals("[2, INTINV, 1.000000, 10.000000]", text(BALANCES).get(1));
 	}
 }

@@ -1,9 +1,8 @@
-// Stand-in for the host platform: value conversion between String, Integer, BigDecimal and dates.
+// Stand-in for the host platform: value conversion to String, Integer, BigDecimal and Date.
 package com.torravio.common;
 
 import java.math.BigDecimal;
 import java.sql.Date;
-import java.sql.Timestamp;
 
 public class BeanManager {
 
@@ -26,10 +25,6 @@ public class BeanManager {
 		}
 		if (pClass == Date.class) {
 			return pValue instanceof java.util.Date ? new Date(((java.util.Date) pValue).getTime()) : Date.valueOf(text.substring(0, 10));
-		}
-		if (pClass == Timestamp.class) {
-			return pValue instanceof java.util.Date ? new Timestamp(((java.util.Date) pValue).getTime())
-					: text.length() == 10 ? Timestamp.valueOf(text + " 00:00:00") : Timestamp.valueOf(text);
 		}
 		throw new IllegalArgumentException("No conversion to " + pClass.getName());
 	}

@@ -25,14 +25,9 @@ public class Dates {
 	}
 
 	/**
-	 * Days from pDates to this date: actual days under 365/365, 30-day months under 360/360.
+	 * Actual days from pDates to this date (365/365).
 	 */
 	public int substract(Dates pDates) {
-		if (base == CalculationBase.B360360) {
-			LocalDate from = pDates.date;
-			return (date.getYear() - from.getYear()) * 360 + (date.getMonthValue() - from.getMonthValue()) * 30
-					+ Math.min(date.getDayOfMonth(), 30) - Math.min(from.getDayOfMonth(), 30);
-		}
 		return (int) ChronoUnit.DAYS.between(pDates.date, date);
 	}
 }

@@ -8,22 +8,16 @@ public class PropertiesHandler {
 
 	private final Properties properties = new Properties();
 
-	private String name;
-
 	public static PropertiesHandler getConfig(String pName) throws Exception {
 		PropertiesHandler handler = new PropertiesHandler();
-		handler.name = pName;
 		try (InputStream in = PropertiesHandler.class.getResourceAsStream("/" + pName + ".properties")) {
 			handler.properties.load(in);
 		}
 		return handler;
 	}
 
-	/**
-	 * A system property <name>.<key> overrides the file.
-	 */
 	public String getString(String pKey) {
-		return System.getProperty(name + "." + pKey, properties.getProperty(pKey));
+		return properties.getProperty(pKey);
 	}
 
 	public boolean getBoolean(String pKey) {

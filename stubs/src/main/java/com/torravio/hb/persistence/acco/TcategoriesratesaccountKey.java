@@ -38,8 +38,4 @@ public class TcategoriesratesaccountKey extends AbstractKey {
 	public String getCategoria() {
 		return categoria;
 	}
-
-	public String getCgrupobalance() {
-		return cgrupobalance;
-	}
 }

@@ -17,14 +17,6 @@ public class TquotacategoryorderKey extends AbstractKey {
 	protected TquotacategoryorderKey() {
 	}
 
-	public TquotacategoryorderKey(Integer cpersona_compania, String csubsistema, Integer ctipoorden, String categoria, String cgrupobalance) {
-		this.cpersona_compania = cpersona_compania;
-		this.csubsistema = csubsistema;
-		this.ctipoorden = ctipoorden;
-		this.categoria = categoria;
-		this.cgrupobalance = cgrupobalance;
-	}
-
 	public String getCategoria() {
 		return categoria;
 	}

@@ -18,8 +18,4 @@ public class Tsubaccountid {
 	public Tsubaccountid(TsubaccountidKey pk) {
 		this.pk = pk;
 	}
-
-	public TsubaccountidKey getPk() {
-		return pk;
-	}
 }

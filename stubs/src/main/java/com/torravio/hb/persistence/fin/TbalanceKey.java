@@ -25,20 +25,6 @@ public class TbalanceKey extends AbstractKey {
 	protected TbalanceKey() {
 	}
 
-	public TbalanceKey(String particion, String ccuenta, Integer cpersona_compania, Integer subcuenta, Integer ssubcuenta, String categoria, String cgrupobalance, Integer csucursal, Integer coficina, String cmoneda_cuenta, Timestamp fhasta) {
-		this.particion = particion;
-		this.ccuenta = ccuenta;
-		this.cpersona_compania = cpersona_compania;
-		this.subcuenta = subcuenta;
-		this.ssubcuenta = ssubcuenta;
-		this.categoria = categoria;
-		this.cgrupobalance = cgrupobalance;
-		this.csucursal = csucursal;
-		this.coficina = coficina;
-		this.cmoneda_cuenta = cmoneda_cuenta;
-		this.fhasta = fhasta;
-	}
-
 	public String getCcuenta() {
 		return ccuenta;
 	}

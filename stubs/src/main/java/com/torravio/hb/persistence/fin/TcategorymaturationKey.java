@@ -16,13 +16,6 @@ public class TcategorymaturationKey extends AbstractKey {
 	protected TcategorymaturationKey() {
 	}
 
-	public TcategorymaturationKey(String csubsistema_cuenta, String categoria, String cgrupobalance, String cestatuscuenta) {
-		this.csubsistema_cuenta = csubsistema_cuenta;
-		this.categoria = categoria;
-		this.cgrupobalance = cgrupobalance;
-		this.cestatuscuenta = cestatuscuenta;
-	}
-
 	public String getCategoria() {
 		return categoria;
 	}

@@ -38,10 +38,6 @@ public class Tvaluedatebalance {
 		this.cmoneda = cmoneda;
 	}
 
-	public TvaluedatebalanceKey getPk() {
-		return pk;
-	}
-
 	public void setFvalordesde(Date fvalordesde) {
 		this.fvalordesde = fvalordesde;
 	}

@@ -16,10 +16,6 @@ public class Taccountingclassification {
 	protected Taccountingclassification() {
 	}
 
-	public TaccountingclassificationKey getPk() {
-		return pk;
-	}
-
 	public String getDescripcion() {
 		return descripcion;
 	}

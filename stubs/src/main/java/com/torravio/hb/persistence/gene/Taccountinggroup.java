@@ -16,10 +16,6 @@ public class Taccountinggroup {
 	protected Taccountinggroup() {
 	}
 
-	public TaccountinggroupKey getPk() {
-		return pk;
-	}
-
 	public String getDescripcion() {
 		return descripcion;
 	}

@@ -17,14 +17,6 @@ public class TclassificationrangeKey extends AbstractKey {
 	protected TclassificationrangeKey() {
 	}
 
-	public TclassificationrangeKey(String csubsistema, String cclasificacioncontable, String cestatuscuenta, String cestadooperacion, String codigoplazo) {
-		this.csubsistema = csubsistema;
-		this.cclasificacioncontable = cclasificacioncontable;
-		this.cestatuscuenta = cestatuscuenta;
-		this.cestadooperacion = cestadooperacion;
-		this.codigoplazo = codigoplazo;
-	}
-
 	public String getCodigoplazo() {
 		return codigoplazo;
 	}

@@ -16,10 +16,6 @@ public class Tcurrency {
 	protected Tcurrency() {
 	}
 
-	public TcurrencyKey getPk() {
-		return pk;
-	}
-
 	public String getDescripcion() {
 		return descripcion;
 	}

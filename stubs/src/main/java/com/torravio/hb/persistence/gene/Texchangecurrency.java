@@ -20,10 +20,6 @@ public class Texchangecurrency {
 	protected Texchangecurrency() {
 	}
 
-	public TexchangecurrencyKey getPk() {
-		return pk;
-	}
-
 	public BigDecimal getCotizacionaplicar() {
 		return cotizacionaplicar;
 	}

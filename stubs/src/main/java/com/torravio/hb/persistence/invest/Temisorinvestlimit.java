@@ -20,10 +20,6 @@ public class Temisorinvestlimit {
 	protected Temisorinvestlimit() {
 	}
 
-	public TemisorinvestlimitKey getPk() {
-		return pk;
-	}
-
 	public BigDecimal getCupo() {
 		return cupo;
 	}

@@ -18,10 +18,6 @@ public class Taccountingdatebranch {
 	protected Taccountingdatebranch() {
 	}
 
-	public TaccountingdatebranchKey getPk() {
-		return pk;
-	}
-
 	public Date getFcontable() {
 		return fcontable;
 	}

@@ -35,10 +35,6 @@ public class Tperson {
 		this.identificacion = identificacion;
 	}
 
-	public TpersonKey getPk() {
-		return pk;
-	}
-
 	public String getNombrelegal() {
 		return nombrelegal;
 	}

@@ -16,10 +16,6 @@ public class Tuser {
 	protected Tuser() {
 	}
 
-	public TuserKey getPk() {
-		return pk;
-	}
-
 	public Integer getCpersona() {
 		return cpersona;
 	}

@@ -20,10 +20,6 @@ public class Treferentialrates {
 	protected Treferentialrates() {
 	}
 
-	public TreferentialratesKey getPk() {
-		return pk;
-	}
-
 	public BigDecimal getTasa() {
 		return tasa;
 	}

@@ -16,13 +16,6 @@ public class TitemdefinitionKey extends AbstractKey {
 	protected TitemdefinitionKey() {
 	}
 
-	public TitemdefinitionKey(String csubsistema, String ctransaccion, String versiontransaccion, Integer rubro) {
-		this.csubsistema = csubsistema;
-		this.ctransaccion = ctransaccion;
-		this.versiontransaccion = versiontransaccion;
-		this.rubro = rubro;
-	}
-
 	public Integer getRubro() {
 		return rubro;
 	}

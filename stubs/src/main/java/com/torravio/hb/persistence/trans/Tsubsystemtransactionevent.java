@@ -19,10 +19,6 @@ public class Tsubsystemtransactionevent {
 	protected Tsubsystemtransactionevent() {
 	}
 
-	public TsubsystemtransactioneventKey getPk() {
-		return pk;
-	}
-
 	public String getCsubsistema_transaccion() {
 		return csubsistema_transaccion;
 	}

@@ -24,10 +24,6 @@ public class Tbasicinformationjuridical {
 		this.fdesde = fdesde;
 	}
 
-	public TbasicinformationjuridicalKey getPk() {
-		return pk;
-	}
-
 	public void setCtipocliente(String ctipocliente) {
 		this.ctipocliente = ctipocliente;
 	}
