@@ -46,10 +46,9 @@ public class AccountingInvest extends MaintenanceCommand {
 	private BigDecimal creditaccount = Constant.BD_ZERO;
 
 	/**
-	 * This is static, so the value is shared by all instances and is overwritten from PROVISION on
-	 * every execution.
+	 * Set from PROVISION on every execution.
 	 */
-	private static String PROVISION_PRIME = "0";
+	private String PROVISION_PRIME = "0";
 
 	@Override
 	public Detail executeNormal(Detail pDetail) throws Exception {
@@ -107,7 +106,7 @@ public class AccountingInvest extends MaintenanceCommand {
 		BigDecimal value = getValue(pRecord, pCategoryTypes, isDevenga);
 
 		// Only positive amounts for applicable categories become items.
-		if ((value.compareTo(BigDecimal.ZERO) > 0) && (value != null)) {
+		if ((value != null) && (value.compareTo(BigDecimal.ZERO) > 0)) {
 			if (isDevenga) {
 				this.addItem(value, pCategoryTypes, pTransaction);
 			}
@@ -122,8 +121,8 @@ public class AccountingInvest extends MaintenanceCommand {
 				BigDecimal.class);
 		// Groups "1" and "5" raise the credit and other groups lower it. For example, nominal
 		// 1000, then group 1 worth 20, then another group worth 5 gives 1015. The credit is
-		// adjusted even when the value is not positive.
-		if (isDevenga) {
+		// adjusted even when the value is not positive, and not when the field is empty.
+		if (isDevenga && value != null) {
 			if ((pCategoryTypes.getBgroup().compareTo("1") != 0)
 					&& (pCategoryTypes.getBgroup().compareTo("5") != 0)) {
 				this.creditaccount = this.creditaccount.subtract(value);

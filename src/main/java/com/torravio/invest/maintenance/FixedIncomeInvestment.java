@@ -30,9 +30,9 @@ public class FixedIncomeInvestment extends MaintenanceCommand {
 
 	private static final String ACCOUNT_TYPE = "CPR";
 
-	private static String PRODUCT_GROUP = "01";
+	private String PRODUCT_GROUP = "01";
 
-	private static String PRODUCT = "001";
+	private String PRODUCT = "001";
 
 	private static String ACCOUNT_STATUS = "002";
 
@@ -79,8 +79,7 @@ public class FixedIncomeInvestment extends MaintenanceCommand {
 		Table table = detail.findTableByName("TCUENTAINVERSIONES");
 		Table tableAccount = detail.findTableByName("TCUENTA");
 		String fvaluacion = table.findRecordByNumber(0).findFieldByName("FVALUACION").getStringValue();
-		// Product group and product come from record 0 of TCUENTA and replace the static values
-		// for later calls too.
+		// Product group and product come from record 0 of TCUENTA, as for the account number.
 		PRODUCT_GROUP = tableAccount.findRecordByNumber(0).findFieldByName("CGRUPOPRODUCTO").getStringValue();
 		PRODUCT = tableAccount.findRecordByNumber(0).findFieldByName("CPRODUCTO").getStringValue();
 		// The stored status is always the ACTIVE status, whatever the field held before.
@@ -134,8 +133,11 @@ public class FixedIncomeInvestment extends MaintenanceCommand {
 		String tipobanca = pDetail.findFieldByName("TIPOBANCA").getStringValue();
 		String tiposegmento = pDetail.findFieldByName("TIPOSEGMENTO").getStringValue();
 		String moneda = pDetail.findFieldByName("MONEDA").getStringValue();
+		Table tableAccount = pDetail.findTableByName("TCUENTA");
+		PRODUCT_GROUP = tableAccount.findRecordByNumber(0).findFieldByName("CGRUPOPRODUCTO").getStringValue();
+		PRODUCT = tableAccount.findRecordByNumber(0).findFieldByName("CPRODUCTO").getStringValue();
 		AccountCode accountCode = new AccountCode(pDetail.getCompany(), SubsystemTypes.INVEST.getCode(),
-				FixedIncomeInvestment.PRODUCT_GROUP, FixedIncomeInvestment.PRODUCT, tipobanca, tiposegmento,
+				PRODUCT_GROUP, PRODUCT, tipobanca, tiposegmento,
 				pDetail.getOriginBranch());
 		accountCode.setMoneda(moneda);
 		// A verifier digit above 9 would add two characters, so a new code is drawn until the

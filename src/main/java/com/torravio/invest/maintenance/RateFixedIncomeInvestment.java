@@ -40,7 +40,7 @@ public class RateFixedIncomeInvestment extends MaintenanceCommand {
 
     private static final String GRUPO_BALANCE_DESCUENTO = "2";
 
-    private static String PROVISION_PRIME = "0";
+    private String PROVISION_PRIME = "0";
 
     public Detail executeNormal(Detail detail) throws Exception {
         Table table = detail.findTableByName("TCUENTAINVERSIONES");

@@ -37,20 +37,26 @@ public class CompleteIncomeData extends  QueryCommand
 				String cuentaPago = rec.findFieldByNameCreate("CCUENTA_PAGO").getStringValue();
 				String cuentaCobro = rec.findFieldByName("CCUENTA_COBRO").getStringValue();				
 				// Every lookup uses the default expiry timestamp as its key, so only the current
-				// version of each row is found.
+				// version of each row is found. Without an account the account's lookups are skipped.
 				Taccount account=getAccount(cuenta,detail);				
 				Tcurrency currency=getCurrency(cuenta,detail);
-				Taccountinggroup group =(Taccountinggroup) Helper.getSession().get(Taccountinggroup.class, new TaccountinggroupKey(account.getCagrupacioncontable(),detail.getLanguage(),ApplicationDates.getDefaultExpiryTimestamp()));
-				Taccountingclassification classification =(Taccountingclassification) Helper.getSession().get(Taccountingclassification.class, new TaccountingclassificationKey(detail.getSubsystem(),detail.getLanguage(),account.getCclasificacioncontable(),ApplicationDates.getDefaultExpiryTimestamp()));
-				Texchangecurrency exchangeCurrency=(Texchangecurrency) Helper.getSession().get(Texchangecurrency.class,new TexchangecurrencyKey(account.getCmoneda(),"O",detail.getCompany(),1,ApplicationDates.getDefaultExpiryTimestamp()));
+				Taccountinggroup group =account==null?null:(Taccountinggroup) Helper.getSession().get(Taccountinggroup.class, new TaccountinggroupKey(account.getCagrupacioncontable(),detail.getLanguage(),ApplicationDates.getDefaultExpiryTimestamp()));
+				Taccountingclassification classification =account==null?null:(Taccountingclassification) Helper.getSession().get(Taccountingclassification.class, new TaccountingclassificationKey(detail.getSubsystem(),detail.getLanguage(),account.getCclasificacioncontable(),ApplicationDates.getDefaultExpiryTimestamp()));
+				Texchangecurrency exchangeCurrency=account==null?null:(Texchangecurrency) Helper.getSession().get(Texchangecurrency.class,new TexchangecurrencyKey(account.getCmoneda(),"O",detail.getCompany(),1,ApplicationDates.getDefaultExpiryTimestamp()));
 				if(account!=null && currency!=null && group!=null)
 				{
 					// MONEDA and AGRUPCONTABLE are set on the detail, not on the record, so with
 					// several records the last one that passes the check wins.
 					detail.findFieldByNameCreate("MONEDA").setValue(currency.getDescripcion());
 					detail.findFieldByNameCreate("AGRUPCONTABLE").setValue(group.getDescripcion());
-					rec.findFieldByNameCreate("TCLASIFICACIONCONTABLE+DESCRIPCION").setValue(classification.getDescripcion());
-					rec.findFieldByNameCreate("TMONEDATIPOSCAMBIO+COTIZACIONAPLICAR").setValue(exchangeCurrency.getCotizacionaplicar());
+					if(classification!=null)
+					{
+						rec.findFieldByNameCreate("TCLASIFICACIONCONTABLE+DESCRIPCION").setValue(classification.getDescripcion());
+					}
+					if(exchangeCurrency!=null)
+					{
+						rec.findFieldByNameCreate("TMONEDATIPOSCAMBIO+COTIZACIONAPLICAR").setValue(exchangeCurrency.getCotizacionaplicar());
+					}
 				}
 				// The same variables are reused for the payment account. If cuentaPago is null or
 				// has no account, both lookups return null and this block is skipped.

@@ -69,4 +69,12 @@ class PurchaseTest extends RunnerTest {
 		assertEquals(List.of("[4001, 4, " + account + ", 40.000000]", "[4001, 5, " + account + ", 150.000000]",
 				"[4002, 1, 0100000001, 10190.000000]"), text(JOURNAL));
 	}
+
+	@Test
+	void anEmptyDiscountIsPostedAsNone() throws Exception {
+		String account = purchase("table.TCUENTAINVERSIONES.0.VALORDESCUENTO=");
+
+		assertEquals(List.of("[4001, 1, " + account + ", 150.000000]", "[4001, 4, " + account + ", 40.000000]",
+				"[4001, 3, " + account + ", 25.000000]", "[4002, 1, 0100000001, 10215.000000]"), text(JOURNAL));
+	}
 }

@@ -82,6 +82,20 @@ class IncomeQueriesTest extends RunnerTest {
 	}
 
 	@Test
+	void completeIncomeDataSkipsWhatIsMissing() throws Exception {
+		seed("insert into tagrupacioncontable (cagrupacioncontable, cidioma, fhasta, descripcion) values ('CTE', 'ES', " + NOW
+				+ ", 'Corrientes');");
+		Detail detail = run(HEADER + "CompleteIncomeData\ntable.TCUENTAINVERSIONES.0.CCUENTA=1100000029\n"
+				+ "table.TCUENTAINVERSIONES.0.CCUENTA_COBRO=2100000023\ntable.TCUENTAINVERSIONES.1.CCUENTA=2100000015\n"
+				+ "table.TCUENTAINVERSIONES.1.CCUENTA_COBRO=");
+		// Record 0 has no account row; record 1's account has no classification or exchange rate.
+		assertEquals("Cuenta Cobro", value(detail, 0, "CCUENTA_COBRO"));
+		assertEquals("Euro", detail.findFieldByName("MONEDA").getValue());
+		assertEquals("Corrientes", detail.findFieldByName("AGRUPCONTABLE").getValue());
+		assertEquals(null, detail.getTables().get(0).getRecords().get(1).findFieldByName("TCLASIFICACIONCONTABLE+DESCRIPCION"));
+	}
+
+	@Test
 	void completeIncomePersonNamesReplacesKnownCodesOnly() throws Exception {
 		String record = "table.TCUENTAINVERSIONESCALIFICACION.0.CPERSONA_CALIFICADORA";
 		Detail detail = run(HEADER + "CompleteIncomePersonNames\ntable.TCUENTAINVERSIONES.0.CPERSONA_EMISOR=int:500\n"
