@@ -72,6 +72,7 @@ public class FixedIncomeAccounts extends QueryCommand
 			
 			table.addRecord(rec);
 		}
+		rs.close();
 		return detail;
 	}
 

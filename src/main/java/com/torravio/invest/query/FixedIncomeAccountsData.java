@@ -299,8 +299,11 @@ public class FixedIncomeAccountsData extends QueryCommand {
 		if (balanceList != null) {
 			// Adds group "1" rows accepted by isBalanceGroup and subtracts group "2" DESINV rows.
 			// A row can take at most one branch because the groups differ. Example: INVRSN 1000,
-			// PRMINV 20, GNPRIN 5 and DESINV 30 give 995.
+			// PRMINV 20, GNPRIN 5 and DESINV 30 give 995. Rows with no balance are skipped.
 			for (Tbalance balance : balanceList) {
+				if(balance.getSaldomonedacuenta()==null) {
+					continue;
+				}
 				if(isBalanceGroup(balance)) {
 					valor_libros = valor_libros.add(balance.getSaldomonedacuenta());
 				}

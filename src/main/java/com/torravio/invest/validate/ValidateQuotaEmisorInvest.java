@@ -81,6 +81,7 @@ public class ValidateQuotaEmisorInvest extends MaintenanceCommand {
                 total = Constant.BD_ZERO;
             }
         }
+        rs.close();
         return total;
     }
 

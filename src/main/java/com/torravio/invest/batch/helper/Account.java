@@ -21,11 +21,10 @@ public class Account {
     private static final String SQL_ACCOUNTS = " select distinct acco.ccuenta,acco.cpersona_compania "+
             " from tcuentasbatchprocesar acco ";
     /**
-     * Counts distinct account numbers only, while SQL_ACCOUNTS is distinct on account and company.
-     * An account number under two companies is counted once but scrolled twice.
+     * Counts the rows of SQL_ACCOUNTS, which is distinct on account and company; the caller closes
+     * the parenthesis after the filter.
      */
-    private static final String SQL_COUNT_ACCOUNTS= " select count (distinct (acco.ccuenta)) c "+
-                                                    " from tcuentasbatchprocesar acco ";
+    private static final String SQL_COUNT_ACCOUNTS= " select count (*) c from ("+ SQL_ACCOUNTS;
     /**
      * Shared by both queries so the count and the list use the same filter. It skips accounts
      * already closed for this date and transaction with result '0'. A null result counts as '1',
@@ -59,7 +58,7 @@ public class Account {
             GeneralRequest pGeneralRequest) throws Exception {
          
          SQLQuery qry =Helper.getSession().createSQLQuery(
-                 SQL_COUNT_ACCOUNTS + SQL_WERE_ACCOUT);
+                 SQL_COUNT_ACCOUNTS + SQL_WERE_ACCOUT + ") a");
          // Forces the count to BigDecimal whatever numeric type the driver returns.
          qry.addScalar("c",new BigDecimalType());
          qry.setDate("processdate", pBatchRequest.getAccountingdate());

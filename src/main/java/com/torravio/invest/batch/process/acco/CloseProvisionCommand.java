@@ -39,13 +39,14 @@ public class CloseProvisionCommand implements ProcessorAccountBatchCommand {
 	private Taccount taccount;
 	
 	 /**
-	  * Selects the subaccount of open ('002') principal balances in subsystem '11', balance groups
-	  * 1 or 2, whose maturity falls after the accounting date and on or before the next accounting
-	  * date, and that still have a balance or a daily provision.
+	  * Selects the subaccount of the company's open ('002') principal balances in subsystem '11',
+	  * balance groups 1 or 2, whose maturity falls after the accounting date and on or before the
+	  * next accounting date, and that still have a balance or a daily provision.
 	  */
 	 private static final String SQL_PAYMENT = 
 		     "select distinct sal.subcuenta from tsaldos sal\n"
 		     + "where sal.ccuenta = :account "
+		     + "  and sal.cpersona_compania = :company "
 		     + "  and sal.fhasta = :v_timestamp "
 		     + "  and sal.particion =:vParticion \n"
 		     + "  and (sal.saldomonedacuenta > 0 or sal.provisiondia > 0) \n"
@@ -121,6 +122,7 @@ public class CloseProvisionCommand implements ProcessorAccountBatchCommand {
 	private Integer getSubaccount() throws Exception {
 		   SQLQuery sql = Helper.getSession().createSQLQuery(SQL_PAYMENT);
 		    sql.setString("account", batchrequest.getAccount());
+		    sql.setInteger("company", batchrequest.getCompany());
 		    sql.setDate("dateto", batchrequest.getNextaccountingdate());
 		    sql.setDate("datefrom", batchrequest.getAccountingdate());
 		    sql.setTimestamp("v_timestamp", ApplicationDates.getDefaultExpiryTimestamp());
