@@ -52,7 +52,7 @@ public class InvestHelper {
 		// The key uses the default expiry timestamp, so only the current version is fetched;
 		// Hibernate's get returns null when there is none.
 		TinvestmentaccountKey k = new TinvestmentaccountKey(pAccount, ApplicationDates.getDefaultExpiryTimestamp(), pCompany);
-		Tinvestmentaccount account = (Tinvestmentaccount) Helper.getSession().get(Tinvestmentaccount.class, k);
+		Tinvestmentaccount account = Helper.getSession().get(Tinvestmentaccount.class, k);
 		return account;
 	}
 	

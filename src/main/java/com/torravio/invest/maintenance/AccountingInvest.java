@@ -154,7 +154,7 @@ public class AccountingInvest extends MaintenanceCommand {
 		TaccountKey taccountKey = new TaccountKey(pAccount,
 				ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP, pDetail.getCompany());
 		// Side effect: this.taccount is replaced by the account just loaded.
-		this.taccount = (Taccount) Helper.getSession().get(Taccount.class,
+		this.taccount = Helper.getSession().get(Taccount.class,
 				taccountKey);
 		return this.taccount;
 	}

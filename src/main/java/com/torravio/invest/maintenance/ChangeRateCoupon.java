@@ -91,7 +91,7 @@ public class ChangeRateCoupon extends MaintenanceCommand {
 	        TaccountKey taccountKey = new TaccountKey(this.cuenta,
 	                ApplicationDates.getDefaultExpiryTimestamp(), this.company);
 	        
-	        this.taccount = (Taccount) Helper.getSession().get(Taccount.class, taccountKey);
+	        this.taccount = Helper.getSession().get(Taccount.class, taccountKey);
 	        this.lquota=InstallmentHelper.getInstance().getListQuotas(this.taccount);
 	        this.lquotadetail=InstallmentHelper.getInstance().getListQuotasCategory(this.taccount);
 	        

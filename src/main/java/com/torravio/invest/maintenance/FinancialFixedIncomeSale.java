@@ -73,7 +73,7 @@ public class FinancialFixedIncomeSale extends MaintenanceCommand {
      */
     private Taccount getAccount(String account, Integer company) throws Exception {
         TaccountKey taccountKey = new TaccountKey(account, ApplicationDates.getDefaultExpiryTimestamp(), company);
-        return (Taccount) Helper.getSession().get(Taccount.class, taccountKey);
+        return Helper.getSession().get(Taccount.class, taccountKey);
     }
 
     /**

@@ -117,7 +117,7 @@ public class RateFixedIncomeInvestment extends MaintenanceCommand {
         // matching row the method returns zero and does not fail.
         TreferentialratesKey referentialratesKey = new TreferentialratesKey(cpersona, tasareferencial, moneda,
                 ApplicationDates.getDefaultExpiryTimestamp());
-        Treferentialrates referentialrates = (Treferentialrates) Helper.getSession()
+        Treferentialrates referentialrates = Helper.getSession()
                 .get(Treferentialrates.class, referentialratesKey);
         if (referentialrates != null) {
             return referentialrates.getTasa();

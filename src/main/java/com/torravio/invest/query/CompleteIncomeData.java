@@ -40,9 +40,9 @@ public class CompleteIncomeData extends  QueryCommand
 				// version of each row is found. Without an account the account's lookups are skipped.
 				Taccount account=getAccount(cuenta,detail);				
 				Tcurrency currency=getCurrency(cuenta,detail);
-				Taccountinggroup group =account==null?null:(Taccountinggroup) Helper.getSession().get(Taccountinggroup.class, new TaccountinggroupKey(account.getCagrupacioncontable(),detail.getLanguage(),ApplicationDates.getDefaultExpiryTimestamp()));
-				Taccountingclassification classification =account==null?null:(Taccountingclassification) Helper.getSession().get(Taccountingclassification.class, new TaccountingclassificationKey(detail.getSubsystem(),detail.getLanguage(),account.getCclasificacioncontable(),ApplicationDates.getDefaultExpiryTimestamp()));
-				Texchangecurrency exchangeCurrency=account==null?null:(Texchangecurrency) Helper.getSession().get(Texchangecurrency.class,new TexchangecurrencyKey(account.getCmoneda(),"O",detail.getCompany(),1,ApplicationDates.getDefaultExpiryTimestamp()));
+				Taccountinggroup group =account==null?null:Helper.getSession().get(Taccountinggroup.class, new TaccountinggroupKey(account.getCagrupacioncontable(),detail.getLanguage(),ApplicationDates.getDefaultExpiryTimestamp()));
+				Taccountingclassification classification =account==null?null:Helper.getSession().get(Taccountingclassification.class, new TaccountingclassificationKey(detail.getSubsystem(),detail.getLanguage(),account.getCclasificacioncontable(),ApplicationDates.getDefaultExpiryTimestamp()));
+				Texchangecurrency exchangeCurrency=account==null?null:Helper.getSession().get(Texchangecurrency.class,new TexchangecurrencyKey(account.getCmoneda(),"O",detail.getCompany(),1,ApplicationDates.getDefaultExpiryTimestamp()));
 				if(account!=null && currency!=null && group!=null)
 				{
 					// MONEDA and AGRUPCONTABLE are set on the detail, not on the record, so with
@@ -87,7 +87,7 @@ public class CompleteIncomeData extends  QueryCommand
 		if(cuenta!=null)
 		{
 			TaccountKey key = new TaccountKey(cuenta,ApplicationDates.getDefaultExpiryTimestamp(),detail.getCompany());
-			return (Taccount)Helper.getSession().get(Taccount.class,key);
+			return Helper.getSession().get(Taccount.class,key);
 		}
 		return null;
 	}
@@ -105,7 +105,7 @@ public class CompleteIncomeData extends  QueryCommand
 				return null;
 			}
 			TcurrencyKey key= new TcurrencyKey(detail.getLanguage(),account.getCmoneda(),ApplicationDates.getDefaultExpiryTimestamp());
-			return (Tcurrency)Helper.getSession().get(Tcurrency.class, key);
+			return Helper.getSession().get(Tcurrency.class, key);
 		}
 		return null;
 	}

@@ -51,7 +51,7 @@ public class CompleteIncomePersonNames extends QueryCommand
 		if (field!=null)
 		{
 			TpersonKey key= new TpersonKey(field.getIntegerValue(),ApplicationDates.getDefaultExpiryTimestamp());
-			Tperson person = (Tperson) Helper.getSession().get(Tperson.class, key);
+			Tperson person = Helper.getSession().get(Tperson.class, key);
 			if (person!=null)
 			{
 				field.setValue(person.getNombrelegal());

@@ -53,10 +53,10 @@ public class FixedIncomeAccountsData extends QueryCommand {
 						ApplicationDates.getDefaultExpiryTimestamp(),
 						detail.getCompany());
 
-				Taccountingdatebranch accountingdatebranch = (Taccountingdatebranch) Helper.getSession().get(Taccountingdatebranch.class,
+				Taccountingdatebranch accountingdatebranch = Helper.getSession().get(Taccountingdatebranch.class,
 						accountingdatebranchKey);
 
-				Tinvestmentaccount investmentaccount = (Tinvestmentaccount) Helper.getSession().get(Tinvestmentaccount.class,
+				Tinvestmentaccount investmentaccount = Helper.getSession().get(Tinvestmentaccount.class,
 						investmentaccountKey);
 				
 				// Records whose account has no row at the default expiry timestamp are returned
@@ -90,7 +90,7 @@ public class FixedIncomeAccountsData extends QueryCommand {
 			// code afterwards.
 			TpersonKey personKey = new TpersonKey(field.getIntegerValue(),ApplicationDates.getDefaultExpiryTimestamp());
 
-			Tperson person = (Tperson) Helper.getSession().get(Tperson.class,
+			Tperson person = Helper.getSession().get(Tperson.class,
 					personKey);
 			if (person != null) {
 				field.setValue(person.getNombrelegal());
@@ -111,7 +111,7 @@ public class FixedIncomeAccountsData extends QueryCommand {
 					field.getStringValue(),
 					ApplicationDates.getDefaultExpiryTimestamp());
 
-			Taccountingclassification accountingclassification = (Taccountingclassification) Helper
+			Taccountingclassification accountingclassification = Helper
 					.getSession().get(Taccountingclassification.class,
 							accountingclassificationKey);
 
@@ -130,14 +130,14 @@ public class FixedIncomeAccountsData extends QueryCommand {
 			
 			TuserKey userKey = new TuserKey(value,ApplicationDates.getDefaultExpiryTimestamp());
 			
-			Tuser user = (Tuser) Helper.getSession().get(Tuser.class,userKey);
+			Tuser user = Helper.getSession().get(Tuser.class,userKey);
 			// If no user matches, the field keeps its original user code; only a missing person
 			// clears it.
 			if (user != null) {
 
 				TpersonKey personKey = new TpersonKey(user.getCpersona(),ApplicationDates.getDefaultExpiryTimestamp());
 	
-				Tperson person = (Tperson) Helper.getSession().get(Tperson.class,personKey);
+				Tperson person = Helper.getSession().get(Tperson.class,personKey);
 				if (person != null) {
 					field.setValue(person.getNombrelegal());
 				} else {

@@ -32,7 +32,7 @@ public class QueryIncomeAccount extends QueryCommand {
 				detail.getCompany(), detail.getOriginbranch(),
 				ApplicationDates.getDefaultExpiryTimestamp());
 
-		Taccountingdatebranch accountingdatebranch = (Taccountingdatebranch) Helper
+		Taccountingdatebranch accountingdatebranch = Helper
 				.getSession().get(Taccountingdatebranch.class,
 						accountingdatebranchKey);
 
@@ -43,7 +43,7 @@ public class QueryIncomeAccount extends QueryCommand {
 				ApplicationDates.getDefaultExpiryTimestamp(),
 				detail.getCompany());
 
-		Tinvestmentaccount investmentaccount = (Tinvestmentaccount) Helper.getSession() 
+		Tinvestmentaccount investmentaccount = Helper.getSession() 
 				.get(Tinvestmentaccount.class,investmentaccountKey);
 
 		// Every step reads balances as of the branch's accounting date, so all amounts refer to

@@ -42,7 +42,7 @@ public class ValidateQuotaEmisorInvest extends MaintenanceCommand {
         // Only the limit record with the default expiry timestamp is read. If none exists for this
         // issuer and currency, INV001 is thrown.
         TemisorinvestlimitKey emisorinvestlimitKey = new TemisorinvestlimitKey(emisor, moneda, ApplicationDates.getDefaultExpiryTimestamp());
-        Temisorinvestlimit emisorinvestlimit = (Temisorinvestlimit) Helper.getSession().get(Temisorinvestlimit.class, emisorinvestlimitKey);
+        Temisorinvestlimit emisorinvestlimit = Helper.getSession().get(Temisorinvestlimit.class, emisorinvestlimitKey);
         if (emisorinvestlimit!= null ){
             BigDecimal cupo = emisorinvestlimit.getCupo();
             BigDecimal total = this.getTotalInvestbyEmisor(detail.getCompany(), emisor, moneda);

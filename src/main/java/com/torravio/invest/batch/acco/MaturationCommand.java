@@ -41,7 +41,7 @@ public class MaturationCommand implements ProcessorAccountBatchCommand {
 	
 	@Override
 	public void execute(GeneralRequest pGeneralRequest, Map<String,BatchActionBean> mProcess) throws Exception {
-		BatchActionBean action 	= 	(BatchActionBean)mProcess.get(ProcessTypes.MATURATION.getProcess());
+		BatchActionBean action 	= 	mProcess.get(ProcessTypes.MATURATION.getProcess());
 		if (action == null)
 			return ;
 		batchrequest = ((Detail)pGeneralRequest).getBatchrequest();
@@ -52,7 +52,7 @@ public class MaturationCommand implements ProcessorAccountBatchCommand {
 		
 		// The first configured category supplies the subsystem, transaction and version for the
 		// whole request. An empty list throws IndexOutOfBoundsException.
-		Tcategorymaturation categorymaturation = (Tcategorymaturation)this.categories.get(0) ;		
+		Tcategorymaturation categorymaturation = this.categories.get(0) ;		
 		financialRequest.setSubsystem(categorymaturation.getCsubsistema());
 		financialRequest.setTransaction(categorymaturation.getCtransaccion());
 		financialRequest.setVersion(categorymaturation.getVersiontransaccion());
@@ -73,7 +73,7 @@ public class MaturationCommand implements ProcessorAccountBatchCommand {
 		for (Integer subacount : lSubacounts) {
 			Iterator<Tcategorymaturation> itr = categorymap.values().iterator() ;
 			while (itr.hasNext()) {
-				tcategorymaturation = (Tcategorymaturation)itr.next();
+				tcategorymaturation = itr.next();
 				boolean execute = processCategory(tcategorymaturation,financialRequest,subacount);
 				if (execute && !process) {
 					process = execute ;

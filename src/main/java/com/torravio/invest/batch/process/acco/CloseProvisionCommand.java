@@ -81,7 +81,7 @@ public class CloseProvisionCommand implements ProcessorAccountBatchCommand {
 		if (subaccount == null) return ;
 		taccount = TransactionHelper.getTransactionData().getAccount(batchrequest.getCompany(), batchrequest.getAccount());
 		AccountBalances accountbalances = new AccountBalances (taccount,FormatDates.getDefaultExpiryDate());
-		Tsubsystemtransactionevent event = (Tsubsystemtransactionevent) FinancialHelper.getInstance().getTsubsystemtransactionevent(taccount.getCsubsistema(), ProcessTypes.CLOSE_PROVISION.getProcess(), taccount.getPk().getCpersona_compania()); 
+		Tsubsystemtransactionevent event = FinancialHelper.getInstance().getTsubsystemtransactionevent(taccount.getCsubsistema(), ProcessTypes.CLOSE_PROVISION.getProcess(), taccount.getPk().getCpersona_compania()); 
 		Transaction transaction  = new Transaction(event.getCsubsistema_transaccion(), event.getCtransaccion(), event.getVersiontransaccion());
 		// Items are cleared so the posted transaction carries only the provision-closing items
 		// built below.
