@@ -74,10 +74,10 @@ public class Provision extends CommandProvision {
 				.findFieldByNameCreate("PROVISION").getValue(), String.class);
 		// INTINV interest comes from the account's rate table. Other categories spread a premium
 		// or discount over the term.
-		boolean isintivn = pProvisionItem.getTitemdefinition().getCategoria().compareTo("INTINV") == 0;
+		boolean isintinv = pProvisionItem.getTitemdefinition().getCategoria().compareTo("INTINV") == 0;
 		// A PROVISION field of "0" in the request detail skips every item except INTINV. A null or
 		// any other value lets all items provision.
-		if (devenga != null && devenga.compareTo("0") == 0 && !isintivn)
+		if (devenga != null && devenga.compareTo("0") == 0 && !isintinv)
 			return;
 
 		Date fHasta = FormatDates.getDefaultExpiryDate();
@@ -113,7 +113,7 @@ public class Provision extends CommandProvision {
 		// Si no existe un balance de interes capitalizado (INTINV), se suma al
 		// ajuste el interes acumulado de la inversion, una sola vez por
 		// transaccion (se marca en el detalle)
-		if (isintivn) {
+		if (isintinv) {
 			AccountBalances balances = new AccountBalances(super.taccount,
 					FormatDates.getDefaultExpiryDate());
 			Tbalance balance = (Tbalance) balances.getTbalances()

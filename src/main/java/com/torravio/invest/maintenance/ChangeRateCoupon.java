@@ -64,7 +64,7 @@ public class ChangeRateCoupon extends MaintenanceCommand {
 
 		BigDecimal nuevatasa = detail.findFieldByNameCreate("NUEVATASA").getBigDecimalValue();
 		
-		Tcategoriesratesaccount categoriesratesaccount= getCategoriaesTatesAccount(this.company, this.cuenta);
+		Tcategoriesratesaccount categoriesratesaccount= getCategoriesRatesAccount(this.company, this.cuenta);
 		// When no rate row exists, the rate is not stored, but provision is still re-run.
 		if (categoriesratesaccount != null)
 		{
@@ -148,7 +148,7 @@ public class ChangeRateCoupon extends MaintenanceCommand {
 	        TransactionHelper.getTransactionData().setAccountingdate(pFinancialRequest.getAccountingDate());
 	    }
 	
-	public Tcategoriesratesaccount getCategoriaesTatesAccount(Integer cpersona_compania, String ccuenta)throws Exception{
+	public Tcategoriesratesaccount getCategoriesRatesAccount(Integer cpersona_compania, String ccuenta)throws Exception{
 		UtilHB utilHB=new UtilHB();
 		utilHB.setSentence(HQL_CATEGORIA_CUENTA);
 		utilHB.setInteger("cpersona_compania", cpersona_compania);

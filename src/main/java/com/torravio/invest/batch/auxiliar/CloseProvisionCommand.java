@@ -21,7 +21,7 @@ public class CloseProvisionCommand implements TemporalBatchCommand {
      * status '002', maturing after the accounting date and by the next one. The group by keeps one
      * row per account and company when an account has several balance rows.
      */
-    private static final String SQL_PAYMENT = "select sal.ccuenta,sal.cpersona_compania from tsaldos sal\n"+
+    private static final String SQL_CLOSE_PROVISION = "select sal.ccuenta,sal.cpersona_compania from tsaldos sal\n"+
                                             "where sal.fhasta = :v_timestamp   and sal.particion =:vParticion \n"+
                                             "  and (sal.saldomonedacuenta > 0 or sal.provisiondia > 0) \n"+
                                             "  and sal.cestatuscuenta = '002'\n"+
@@ -61,7 +61,7 @@ public class CloseProvisionCommand implements TemporalBatchCommand {
 
     private ScrollableResults getAccounts(BatchRequest pBatchRequest)
             throws Exception {
-        SQLQuery sql =Helper.getSession().createSQLQuery(SQL_PAYMENT);
+        SQLQuery sql =Helper.getSession().createSQLQuery(SQL_CLOSE_PROVISION);
         ScrollableResults rs = null;
         // Maturities on the accounting date are not selected; those on the next accounting date are.
         sql.setDate("dateto", pBatchRequest.getNextaccountingdate());

@@ -30,7 +30,7 @@ public class Account {
      * already closed for this date and transaction with result '0'. A null result counts as '1',
      * so those accounts are processed again.
      */
-    private static final String SQL_WERE_ACCOUT=" where acco.fproceso = :processdate "+
+    private static final String SQL_WHERE_ACCOUNTS=" where acco.fproceso = :processdate "+
                                                 " and acco.csubsistema = '11'"+
                                                 " and acco.csubsistema_transaccion = :subsystem "+
                                                 " and acco.ctransaccion = :transaction"+
@@ -46,7 +46,7 @@ public class Account {
     public ScrollableResults getAccounts(BatchRequest pBatchRequest,
             GeneralRequest pGeneralRequest) throws Exception {
         SQLQuery sql = Helper.getSession().createSQLQuery(
-                SQL_ACCOUNTS + SQL_WERE_ACCOUT);
+                SQL_ACCOUNTS + SQL_WHERE_ACCOUNTS);
         sql.setDate("processdate", pBatchRequest.getAccountingdate());
         sql.setString("subsystem", pGeneralRequest.getSubsystem());
         sql.setString("transaction", pGeneralRequest.getTransaction());
@@ -58,7 +58,7 @@ public class Account {
             GeneralRequest pGeneralRequest) throws Exception {
          
          SQLQuery qry =Helper.getSession().createSQLQuery(
-                 SQL_COUNT_ACCOUNTS + SQL_WERE_ACCOUT + ") a");
+                 SQL_COUNT_ACCOUNTS + SQL_WHERE_ACCOUNTS + ") a");
          // Forces the count to BigDecimal whatever numeric type the driver returns.
          qry.addScalar("c",new BigDecimalType());
          qry.setDate("processdate", pBatchRequest.getAccountingdate());

@@ -43,7 +43,7 @@ public class CloseProvisionCommand implements ProcessorAccountBatchCommand {
 	  * balance groups 1 or 2, whose maturity falls after the accounting date and on or before the
 	  * next accounting date, and that still have a balance or a daily provision.
 	  */
-	 private static final String SQL_PAYMENT = 
+	 private static final String SQL_SUBACCOUNT = 
 		     "select distinct sal.subcuenta from tsaldos sal\n"
 		     + "where sal.ccuenta = :account "
 		     + "  and sal.cpersona_compania = :company "
@@ -120,7 +120,7 @@ public class CloseProvisionCommand implements ProcessorAccountBatchCommand {
 	}
 
 	private Integer getSubaccount() throws Exception {
-		   SQLQuery sql = Helper.getSession().createSQLQuery(SQL_PAYMENT);
+		   SQLQuery sql = Helper.getSession().createSQLQuery(SQL_SUBACCOUNT);
 		    sql.setString("account", batchrequest.getAccount());
 		    sql.setInteger("company", batchrequest.getCompany());
 		    sql.setDate("dateto", batchrequest.getNextaccountingdate());
