@@ -203,14 +203,10 @@ public class Provision extends CommandProvision {
 		
 		rate = categoriesRatesAccount.getTasa() ;		
 		
-		BigDecimal interest = Constant.BD_ZERO ;
-		
-		interest = super.calculateInterest(pAmount,rate,this.calculationbase,pTbalance.getFinicio(),pTbalance.getFvencimiento()) ;		
-		return interest;
+		return super.calculateInterest(pAmount,rate,this.calculationbase,pTbalance.getFinicio(),pTbalance.getFvencimiento()) ;
 	}
 	
 	private BigDecimal getSpecialInterest( ProvisionItem pProvisionItem, Tinvestmentaccount pInvestAcco , Tbalance pTbalance) throws Exception {
-		BigDecimal interest = Constant.BD_ZERO ;
 		BigDecimal value = Constant.BD_ZERO ;
 		if ( pProvisionItem.getTitemdefinition().getCategoria().compareTo("PRMINV") == 0 ){
 			value = pInvestAcco.getValorprima() ;				
@@ -225,9 +221,7 @@ public class Provision extends CommandProvision {
 		// PRMINV uses the premium, DESINV the discount, and any other category uses zero. The
 		// value is spread evenly over the term at 6 decimals, e.g. a premium of 300 over a term of
 		// 90 gives 3.333333. A term of 0 throws ArithmeticException.
-		interest = value.divide(new BigDecimal(pInvestAcco.getPlazo().intValue()),6,BigDecimal.ROUND_HALF_UP) ;
-		 
-		return interest;
+		return value.divide(new BigDecimal(pInvestAcco.getPlazo().intValue()),6,BigDecimal.ROUND_HALF_UP) ;
 	}
 	
 	private void fillCalculationBase(Tinvestmentaccount pInvest) throws Exception {

@@ -52,8 +52,7 @@ public class InvestHelper {
 		// The key uses the default expiry timestamp, so only the current version is fetched;
 		// Hibernate's get returns null when there is none.
 		TinvestmentaccountKey k = new TinvestmentaccountKey(pAccount, ApplicationDates.getDefaultExpiryTimestamp(), pCompany);
-		Tinvestmentaccount account = Helper.getSession().get(Tinvestmentaccount.class, k);
-		return account;
+		return Helper.getSession().get(Tinvestmentaccount.class, k);
 	}
 	
 	/**

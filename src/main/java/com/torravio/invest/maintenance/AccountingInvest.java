@@ -90,8 +90,7 @@ public class AccountingInvest extends MaintenanceCommand {
 				.getVersiontransaccion());
 		// Clears any items already in the request, so only this event's items are posted.
 		this.changeTransaction(event);
-		CategoryTypes ct[] = CategoryTypes.values();
-		for (CategoryTypes cTypes : ct) {
+		for (CategoryTypes cTypes : CategoryTypes.values()) {
 			processByCategoryType(pRecord, cTypes, transaction);
 		}
 	}
@@ -115,9 +114,8 @@ public class AccountingInvest extends MaintenanceCommand {
 
 	private BigDecimal getValue(Record pRecord,
 			CategoryTypes pCategoryTypes, boolean isDevenga) throws Exception {
-		BigDecimal value = BigDecimal.ZERO;
 		Field f = pRecord.findFieldByName(pCategoryTypes.getCampobase());
-		value = (BigDecimal) BeanManager.convertObject(f.getValue(),
+		BigDecimal value = (BigDecimal) BeanManager.convertObject(f.getValue(),
 				BigDecimal.class);
 		// Groups "1" and "5" raise the credit and other groups lower it. For example, nominal
 		// 1000, then group 1 worth 20, then another group worth 5 gives 1015. The credit is

@@ -183,9 +183,7 @@ public class ChangeRateCoupon extends MaintenanceCommand {
 		
 		// Swaps the old category value for the new one inside the quota's interest. For example,
 		// interest 100 with old 60 and new 75 gives 115.
-		BigDecimal valueaux = quota.getInteres().subtract(quotacat.getValorcategoria()).add(value);
-		
-		quota.setInteres(valueaux);
+		quota.setInteres(quota.getInteres().subtract(quotacat.getValorcategoria()).add(value));
 		quotacat.setValorcategoria(value);
 		
 		Helper.saveOrUpdate(quota);

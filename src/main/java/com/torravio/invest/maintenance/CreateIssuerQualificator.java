@@ -37,7 +37,7 @@ public class CreateIssuerQualificator extends MaintenanceCommand {
             String identificacion=table.findRecordByNumber(0).findFieldByNameCreate("IDENTIFICACION").getStringValue();
             String nombrelegal=table.findRecordByNumber(0).findFieldByNameCreate("NOMBRELEGAL").getStringValue();
             // The default expiry timestamp selects the current version of the person.
-            TpersonKey personKey = new TpersonKey(cpersona, ApplicationDates.getDefaultExpiryTimestamp());;
+            TpersonKey personKey = new TpersonKey(cpersona, ApplicationDates.getDefaultExpiryTimestamp());
             Tperson person = (Tperson)Helper.getBean(Tperson.class,personKey);
 
             // Name, language and identification are set only when the person is created. Type,

@@ -47,13 +47,12 @@ public class FinancialFixedIncomeSale extends MaintenanceCommand {
         List<Titemdefinition> itemdefinitions = transaction.getTitemsdefinition();
         Map values = this.getAmounts(pDetail);
         for (int i = 0; i < itemdefinitions.size(); i++) {
-            ItemRequest itemRequest = null;
             Integer rubro = itemdefinitions.get(i).getPk().getRubro();
             // Amounts are matched by position: definition i takes map key i+1. For example, the
             // first definition gets TOTALVENTA and the third gets PRIMAVENTA. From the ninth
             // definition on, the amount is null.
             BigDecimal amount = (BigDecimal) values.get(i + 1);
-            itemRequest = new ItemRequest(rubro, account.getPk().getCpersona_compania(), account.getPk().getCcuenta(),
+            ItemRequest itemRequest = new ItemRequest(rubro, account.getPk().getCpersona_compania(), account.getPk().getCcuenta(),
                     0, amount, account.getCmoneda());
             financialRequest.addItem(itemRequest);
         }

@@ -41,10 +41,8 @@ public class FixedIncomeInvestment extends MaintenanceCommand {
 	@Override
 	public Detail executeNormal(Detail detail) throws Exception {
 
-		String ccuenta = "";
-
 		/* Se genera el numero de Cuenta */
-		ccuenta = this.getAccountCode(detail);
+		String ccuenta = this.getAccountCode(detail);
 		/* Se ingresa cuenta en la tabla tcuenta */
 		this.createAccount(ccuenta, detail);
 

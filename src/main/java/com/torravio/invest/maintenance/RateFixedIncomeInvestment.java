@@ -84,8 +84,7 @@ public class RateFixedIncomeInvestment extends MaintenanceCommand {
             }
             // When neither value is above zero, no prima or discount row is written.
             if (categoria != null && grupobalance != null) {
-                TcategoriesratesaccountKey categoriesratesaccountKey;
-                categoriesratesaccountKey = new TcategoriesratesaccountKey(ccuenta, categoria_capital,
+                TcategoriesratesaccountKey categoriesratesaccountKey = new TcategoriesratesaccountKey(ccuenta, categoria_capital,
                         grupobalance_capital, categoria, grupobalance, ApplicationDates.DEFAULT_EXPIRY_TIMESTAMP,
                         cpersona, ctasareferencial, moneda);
 

@@ -93,9 +93,8 @@ public class AccountPayment {
 		if (this.accountbalances.getTbalances() == null)
 			return;
 
-		BalanceList<Tbalance> balanceForPayment = null;
 		// Only balances expired or overdue at the batch accounting date are paid.
-		balanceForPayment = this.accountbalances.getTbalances().getExpiredOverdueBalance(batchrequest.getAccountingdate());
+		BalanceList<Tbalance> balanceForPayment = this.accountbalances.getTbalances().getExpiredOverdueBalance(batchrequest.getAccountingdate());
 				
 		if (balanceForPayment.size() > 0)
 			processQuotas(balanceForPayment, "PAYMENT");
@@ -155,15 +154,13 @@ public class AccountPayment {
 	 * @throws Exception
 	 */
 	private void processQuotasByBalance(Transaction pTransaction, Tbalance pTbalance) throws Exception {
-		BigDecimal amount = Constant.BD_ZERO;
-
 		// Checked before the amount, so a quota at maturity with nothing to pay still cancels the
 		// account.
 		if (pTbalance.getFvencimiento().compareTo(this.tinvestmentaccount.getFvencimiento()) >= 0) {
 			this.expireaccount = true;
 		}
 		
-		amount = getAmount(pTbalance);
+		BigDecimal amount = getAmount(pTbalance);
 
 		if (amount.compareTo(Constant.BD_ZERO) <= 0)
 			return;
@@ -233,9 +230,8 @@ public class AccountPayment {
 	private Transaction changeTransaction(String pEvent) throws Exception {
 		Tsubsystemtransactionevent event = change(pEvent);
 
-		Transaction transaction = new Transaction(event.getCsubsistema_transaccion(), event.getCtransaccion(), event
+		return new Transaction(event.getCsubsistema_transaccion(), event.getCtransaccion(), event
 				.getVersiontransaccion());
-		return transaction;
 	}
 
 	private Tsubsystemtransactionevent change(String pEvent) throws Exception {

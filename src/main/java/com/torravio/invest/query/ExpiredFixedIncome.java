@@ -60,17 +60,15 @@ public class ExpiredFixedIncome extends QueryCommand
 			sql = Helper.createSQLQuery(SQL_FIXEDINCOMEQUOTA);
 			// The column names must follow the SELECT order of SQL_FIXEDINCOMEQUOTA, since results
 			// are mapped by position.
-			String columnas[] = new String[]{"CCUENTA", "CTIPOTITULOVALOR", "TTIPOSTITULOVALOR+DESCRIPCION",
+			col = new String[]{"CCUENTA", "CTIPOTITULOVALOR", "TTIPOSTITULOVALOR+DESCRIPCION",
 					"CPERSONA_EMISOR","TPERSONA+NOMBRELEGAL_EMISOR","TCUENTACUOTAS+SUBCUENTA","TCUENTACUOTAS+CAPITAL",
 					"TCUENTACUOTAS+INTERES","TCUENTACUOTAS+FVENCIMIENTO"};
-			col = columnas;						
 		} else {
 			if (detail.getTransaction().compareTo("4006")==0){
 				sql = Helper.createSQLQuery(SQL_FIXEDINCOME);
 				// The column names must follow the SELECT order of SQL_FIXEDINCOME.
-				String columnas[] = new String[]{"CCUENTA", "CTIPOTITULOVALOR", "TTIPOSTITULOVALOR+DESCRIPCION",
+				col = new String[]{"CCUENTA", "CTIPOTITULOVALOR", "TTIPOSTITULOVALOR+DESCRIPCION",
 						"CPERSONA_EMISOR","TPERSONA+NOMBRELEGAL_EMISOR","VALORNOMINAL","FVENCIMIENTO"};
-				col = columnas;						
 			}
 		}
 		sql.setString("cidioma", detail.getLanguage());

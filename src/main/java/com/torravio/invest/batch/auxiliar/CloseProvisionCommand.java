@@ -62,7 +62,6 @@ public class CloseProvisionCommand implements TemporalBatchCommand {
     private ScrollableResults getAccounts(BatchRequest pBatchRequest)
             throws Exception {
         SQLQuery sql =Helper.getSession().createSQLQuery(SQL_CLOSE_PROVISION);
-        ScrollableResults rs = null;
         // Maturities on the accounting date are not selected; those on the next accounting date are.
         sql.setDate("dateto", pBatchRequest.getNextaccountingdate());
         sql.setDate("datefrom", pBatchRequest.getAccountingdate());
@@ -70,8 +69,7 @@ public class CloseProvisionCommand implements TemporalBatchCommand {
         // timestamp on fhasta.
         sql.setString("vParticion", "299912");
         sql.setTimestamp("v_timestamp", ApplicationDates.getDefaultExpiryTimestamp());
-        rs = sql.scroll(ScrollMode.FORWARD_ONLY);
-        return rs;
+        return sql.scroll(ScrollMode.FORWARD_ONLY);
     }
 
 }

@@ -77,13 +77,11 @@ public class MaturationCommand implements TemporalBatchCommand {
         String key=imp.getDialect().getClass().getName()+".MaturationInvest";
         String sql=BatchParameters.getInstance().getStringValue(key);
         SQLQuery sqlq =Helper.getSession().createSQLQuery(SQL_MATURATION+sql);
-        ScrollableResults rs = null;
         // Uses the current accounting date, whereas the payment and provision commands bind the
         // next accounting date.
         sqlq.setDate("dateto", pBatchRequest.getAccountingdate());
         sqlq.setString("partition", "299912");
         sqlq.setTimestamp("v_timestamp", ApplicationDates.getDefaultExpiryTimestamp());
-        rs = sqlq.scroll(ScrollMode.FORWARD_ONLY);
-        return rs;
+        return sqlq.scroll(ScrollMode.FORWARD_ONLY);
     }
 }

@@ -59,13 +59,11 @@ public class PaymentCommand implements TemporalBatchCommand {
     private ScrollableResults getAccounts(BatchRequest pBatchRequest)
             throws Exception {
         SQLQuery sql =Helper.getSession().createSQLQuery(SQL_PAYMENT);
-        ScrollableResults rs = null;
         // The comparison is strict, so maturities on the current accounting date and all earlier
         // ones qualify.
         sql.setDate("dateto", pBatchRequest.getNextaccountingdate());
         sql.setTimestamp("v_timestamp", ApplicationDates.getDefaultExpiryTimestamp());
         sql.setString("vParticion", "299912");
-        rs = sql.scroll(ScrollMode.FORWARD_ONLY);
-        return rs;
+        return sql.scroll(ScrollMode.FORWARD_ONLY);
     }
 }
