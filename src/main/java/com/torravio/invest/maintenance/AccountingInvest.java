@@ -14,6 +14,7 @@ import com.torravio.dto.management.Record;
 import com.torravio.dto.management.Table;
 import com.torravio.fin.common.FinancialTransaction;
 import com.torravio.fin.helper.FinancialHelper;
+import com.torravio.fin.helper.SubsystemTypes;
 import com.torravio.fin.helper.Transaction;
 import com.torravio.fin.helper.TransactionData;
 import com.torravio.fin.helper.TransactionHelper;
@@ -83,7 +84,7 @@ public class AccountingInvest extends MaintenanceCommand {
 
 	private void processByRecord(Record pRecord) throws Exception {
 		Tsubsystemtransactionevent event = FinancialHelper.getInstance()
-				.getTsubsystemtransactionevent("11", "COMPRA_INVERSION",
+				.getTsubsystemtransactionevent(SubsystemTypes.INVEST.getCode(), "COMPRA_INVERSION",
 						this.freq.getCompany());
 		Transaction transaction = new Transaction(event
 				.getCsubsistema_transaccion(), event.getCtransaccion(), event
@@ -174,7 +175,7 @@ public class AccountingInvest extends MaintenanceCommand {
 		String creditacco = (String) pRecord.findFieldByName("CCUENTA_PAGO")
 				.getValue();
 		Tsubsystemtransactionevent event = FinancialHelper.getInstance()
-				.getTsubsystemtransactionevent("11",
+				.getTsubsystemtransactionevent(SubsystemTypes.INVEST.getCode(),
 						"CREDNOSTRO_COMPRAINVERSION", this.freq.getCompany());
 
 		this.changeTransaction(event);

@@ -183,7 +183,7 @@ public class AccountPayment {
 			if (amount.compareTo(Constant.BD_ZERO) > 0) {
 				Tcurrencyid tcurrencyid = FinancialHelper.getInstance().getTcurrencyid(
 						pTbalance.getPk().getCmoneda_cuenta());
-				amount = amount.divide(new BigDecimal(1), tcurrencyid.getNumerodecimales().intValue(),
+				amount = amount.divide(BigDecimal.ONE, tcurrencyid.getNumerodecimales().intValue(),
 						BigDecimal.ROUND_HALF_UP);
 			}
 		} else {
